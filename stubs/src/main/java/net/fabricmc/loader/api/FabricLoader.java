@@ -100,6 +100,7 @@ public final class FabricLoader {
                 Class<?> mixinClass = Class.forName(config.get("package").getAsString() + "." + name.getAsString());
                 Object mixin = mixinClass.getDeclaredConstructor().newInstance();
                 for (String target : mixinTargets(mixinClass)) {
+                    Class<?> targetClass = Class.forName(target);
                     for (Method handler : mixinClass.getDeclaredMethods()) {
                         Inject inject = handler.getAnnotation(Inject.class);
                         if (inject == null) {
@@ -108,7 +109,7 @@ public final class FabricLoader {
                         handler.setAccessible(true);
                         for (String method : inject.method()) {
                             for (At at : inject.at()) {
-                                injections.add(new Injection(Class.forName(target), method, at.value(), mixin, handler));
+                                injections.add(new Injection(targetClass, method, at.value(), mixin, handler));
                             }
                         }
                     }
