@@ -18,6 +18,12 @@ public class class_2561 extends Component {
         return new class_2561(key);
     }
 
+    /** withColor */
+    public class_2561 method_54663(int color) {
+        this.color = color;
+        return this;
+    }
+
     /** empty */
     public static class_2561 method_43473() {
         return new class_2561("");

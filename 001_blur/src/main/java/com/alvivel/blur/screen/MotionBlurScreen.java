@@ -208,7 +208,7 @@ public class MotionBlurScreen extends class_437 {
         protected void method_25346() {
             // The 0..1 value is shown on a 0..255 scale, e.g. 0.5 shows 127.
             int val = (int) (this.field_22753 * 255);
-            method_25355(class_2561.method_43470(label + ": " + val));
+            method_25355(class_2561.method_43470(label + ": " + val).method_54663(labelColor));
         }
 
         @Override

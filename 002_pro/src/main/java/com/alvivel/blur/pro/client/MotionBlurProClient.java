@@ -26,8 +26,9 @@ public class MotionBlurProClient implements ClientModInitializer {
 
     private void onEndTick(Minecraft client) {
         boolean configKeyDown = GLFW.glfwGetKey(client.getWindow().handle(), GLFW.GLFW_KEY_B) == GLFW.GLFW_PRESS;
-        if (configKeyDown && !configKeyWasDown) {
-            // The open screen is passed to the config screen.
+        // Only with no screen open, so a B typed into chat or a text field, or pressed on the
+        // config screen itself, opens nothing.
+        if (configKeyDown && !configKeyWasDown && client.screen == null) {
             client.setScreen(new MotionBlurConfigScreen(client.screen));
         }
         configKeyWasDown = configKeyDown;

@@ -135,6 +135,10 @@ public final class MotionBlurRenderer {
             boolean savedCull = glIsEnabled(GL_CULL_FACE);
             boolean savedScissor = glIsEnabled(GL_SCISSOR_TEST);
             boolean savedSrgb = glIsEnabled(GL_FRAMEBUFFER_SRGB);
+            int savedBlendSrcRgb = glGetInteger(GL_BLEND_SRC_RGB);
+            int savedBlendDstRgb = glGetInteger(GL_BLEND_DST_RGB);
+            int savedBlendSrcAlpha = glGetInteger(GL_BLEND_SRC_ALPHA);
+            int savedBlendDstAlpha = glGetInteger(GL_BLEND_DST_ALPHA);
 
             if (hasData) {
                 float strength = MotionBlurConfigManager.get().strength;
@@ -212,7 +216,7 @@ public final class MotionBlurRenderer {
             if (savedCull) glEnable(GL_CULL_FACE); else glDisable(GL_CULL_FACE);
             if (savedScissor) glEnable(GL_SCISSOR_TEST); else glDisable(GL_SCISSOR_TEST);
             if (savedSrgb) glEnable(GL_FRAMEBUFFER_SRGB); else glDisable(GL_FRAMEBUFFER_SRGB);
-            glBlendFuncSeparate(770, 771, 1, 0);
+            glBlendFuncSeparate(savedBlendSrcRgb, savedBlendDstRgb, savedBlendSrcAlpha, savedBlendDstAlpha);
             glBlendColor(0f, 0f, 0f, 0f);
             glDepthMask(true);
             glColorMask(true, true, true, true);
@@ -254,6 +258,7 @@ public final class MotionBlurRenderer {
         GlStateManager.glShaderSource(vertShader, VERTEX_SHADER_SRC);
         GlStateManager.glCompileShader(vertShader);
         if (GlStateManager.glGetShaderi(vertShader, GL_COMPILE_STATUS) == GL_FALSE) {
+            GlStateManager.glDeleteShader(vertShader);
             return;
         }
 
@@ -261,6 +266,8 @@ public final class MotionBlurRenderer {
         GlStateManager.glShaderSource(fragShader, FRAGMENT_SHADER_SRC);
         GlStateManager.glCompileShader(fragShader);
         if (GlStateManager.glGetShaderi(fragShader, GL_COMPILE_STATUS) == GL_FALSE) {
+            GlStateManager.glDeleteShader(vertShader);
+            GlStateManager.glDeleteShader(fragShader);
             return;
         }
 
@@ -274,6 +281,9 @@ public final class MotionBlurRenderer {
         GlStateManager.glLinkProgram(shaderProgram);
 
         if (GlStateManager.glGetProgrami(shaderProgram, GL_LINK_STATUS) == GL_FALSE) {
+            GlStateManager.glDeleteShader(vertShader);
+            GlStateManager.glDeleteShader(fragShader);
+            GlStateManager.glDeleteProgram(shaderProgram);
             return;
         }
 
