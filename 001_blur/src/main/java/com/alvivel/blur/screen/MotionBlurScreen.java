@@ -31,7 +31,6 @@ public class MotionBlurScreen extends class_437 {
         int centerX = this.field_22789 / 2;
         int y = this.field_22790 / 6;
         int buttonWidth = 200;
-        int halfWidth = 96;
         int buttonHeight = 20;
         // A spacing of 24 with 20-high buttons leaves a 4 px gap; row n sits at y + 24 * n.
         int spacing = 24;
