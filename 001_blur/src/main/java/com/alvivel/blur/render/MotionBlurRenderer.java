@@ -377,11 +377,11 @@ public class MotionBlurRenderer {
         GL20.glBufferData(GL20.GL_ARRAY_BUFFER, buf, GL15.GL_STATIC_DRAW);
 
         // Position attribute (location=0): 2 floats
-        GlStateManager._vertexAttribPointer(0, 2, GL11.GL_FLOAT, false, 4 * 4, 0);
+        GlStateManager._vertexAttribPointer(0, 2, GL11.GL_FLOAT, false, 4 * Float.BYTES, 0);
         GlStateManager._enableVertexAttribArray(0);
 
         // Texture coordinate attribute (location=1): 2 floats, offset 8 bytes
-        GlStateManager._vertexAttribPointer(1, 2, GL11.GL_FLOAT, false, 4 * 4, 2 * 4);
+        GlStateManager._vertexAttribPointer(1, 2, GL11.GL_FLOAT, false, 4 * Float.BYTES, 2 * Float.BYTES);
         GlStateManager._enableVertexAttribArray(1);
 
         // The layout stays stored in the VAO; later draws only bind vaoId.
